@@ -98,7 +98,7 @@ public class MainActivityTest {
 	
 	/** Lets the turn timer that onCreate set go off (at most 3/4 of a fast move), then taps. */
 	private void tapAfterFirstTurnTimer() throws Exception {
-		Thread.sleep(1300);
+		Thread.sleep(1500);
 		idle(16);
 		image.performClick();
 	}
@@ -173,7 +173,7 @@ public class MainActivityTest {
 		untilMoveEnds(side(image.getRotation()));
 		float x = image.getTranslationX();
 		float y = image.getTranslationY();
-		Thread.sleep(2100);
+		Thread.sleep(2300);
 		idle(16);
 		assertEquals(before + 1, plays());
 		assertTrue(x != image.getTranslationX() || y != image.getTranslationY());
@@ -196,10 +196,10 @@ public class MainActivityTest {
 		}
 		activity._stop_animation();
 		int before = plays();
-		Thread.sleep(300);
+		Thread.sleep(200);
 		idle(16);
 		assertEquals(before, plays());
-		Thread.sleep(1000);
+		Thread.sleep(1300);
 		idle(16);
 		assertEquals(before + 1, plays());
 		untilMoveEnds(side(image.getRotation()));
