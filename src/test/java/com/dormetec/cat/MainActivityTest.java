@@ -50,12 +50,18 @@ public class MainActivityTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}
 	
+	private void save(String... _pairs) {
+		SharedPreferences.Editor editor = settings().edit();
+		for (int i = 0; i < _pairs.length; i += 2) {
+			editor.putString(_pairs[i], _pairs[i + 1]);
+		}
+		editor.commit();
+	}
+	
 	/** Runs onCreate alone, with frames that run only as a test moves the clock, as on a device. */
 	private void create(String... _pairs) throws Exception {
 		stopTimers();
-		for (int i = 0; i < _pairs.length; i += 2) {
-			settings().edit().putString(_pairs[i], _pairs[i + 1]).commit();
-		}
+		save(_pairs);
 		ShadowChoreographer.setPaused(true);
 		controller = Robolectric.buildActivity(MainActivity.class).create();
 		activity = controller.get();
@@ -264,9 +270,7 @@ public class MainActivityTest {
 	}
 	
 	private void restart(String... _pairs) {
-		for (int i = 0; i < _pairs.length; i += 2) {
-			settings().edit().putString(_pairs[i], _pairs[i + 1]).commit();
-		}
+		save(_pairs);
 		controller.pause().stop().restart().resume();
 	}
 	
