@@ -106,7 +106,9 @@ public class MainActivity extends Activity {
 				// Tap to stop or resume only works while the "stop" setting is "on". Resuming
 				// picks a new exit side from anywhere (-1) and starts from the current spot.
 				if (settings.getString("stop", "").equals("on")) {
-					if (stop) {
+					// A move marked by _animate_stop_check also has stop set while it runs, so
+					// only a move that no longer runs is resumed.
+					if (stop && !animate_x.isRunning()) {
 						stop = false;
 						_generate_end_position(-1);
 						animate_x.start();
@@ -114,10 +116,12 @@ public class MainActivity extends Activity {
 					}
 					else {
 						// Cancelling fires onAnimationEnd, which sees stop set and schedules no
-						// reappearance, so the image stays where it was tapped.
+						// reappearance, and the move's pending turn is cancelled, so the image
+						// stays where it was tapped.
 						stop = true;
 						animate_x.cancel();
 						animate_y.cancel();
+						stop_timer.cancel();
 					}
 				}
 			}
@@ -262,6 +266,17 @@ public class MainActivity extends Activity {
 		_load_theme();
 		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 		com.google.android.gms.ads.interstitial.InterstitialAd.load(MainActivity.this, _ad_unit_id, adRequest, _interstitial_interstitial_ad_load_callback);
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// With stop set, cancelling the moves schedules no reappearance on the cancelled timer.
+		stop = true;
+		animate_x.cancel();
+		animate_y.cancel();
+		_timer.cancel();
+		soundpool.release();
 	}
 	
 	public void _generate_start_position() {

@@ -226,6 +226,38 @@ public class MainActivityTest {
 	}
 	
 	@Test
+	public void tapStopsAMoveWhoseTurnIsPendingMarkedOrNot() throws Exception {
+		launch("stop", "on", "speed", "fast");
+		tapAfterFirstTurnTimer();
+		for (int marks = 0; marks <= 100; marks += 100) {
+			image.performClick();
+			for (int i = 0; i < marks; i++) {
+				activity._animate_stop_check();
+			}
+			activity._stop_animation();
+			image.performClick();
+			float x = image.getTranslationX();
+			float y = image.getTranslationY();
+			Thread.sleep(1300);
+			idle(16);
+			idle(500);
+			assertEquals(x, image.getTranslationX(), 0);
+			assertEquals(y, image.getTranslationY(), 0);
+		}
+	}
+	
+	@Test
+	public void destroyEndsTheMovesAndTheirSounds() throws Exception {
+		launch("speed", "fast", "reappear speed", "instant");
+		controller.pause().stop().destroy();
+		int before = plays();
+		idle(2000);
+		Thread.sleep(1300);
+		idle(500);
+		assertEquals(before, plays());
+	}
+	
+	@Test
 	public void withStopOffTapLeavesImageMoving() throws Exception {
 		launch("stop", "off");
 		image.performClick();
