@@ -226,8 +226,7 @@ public class SettingsActivity extends Activity {
 		
 		stop_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
-				final boolean _isChecked = _param2;
+			public void onCheckedChanged(CompoundButton _button, boolean _isChecked) {
 				// Switches store "on"/"off" rather than a boolean. _load_settings() compares
 				// against these exact strings.
 				if (_isChecked) {
@@ -241,8 +240,7 @@ public class SettingsActivity extends Activity {
 		
 		random_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
-				final boolean _isChecked = _param2;
+			public void onCheckedChanged(CompoundButton _button, boolean _isChecked) {
 				if (_isChecked) {
 					settings.edit().putString("random", "on").commit();
 				}
@@ -254,8 +252,7 @@ public class SettingsActivity extends Activity {
 		
 		sound_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
-				final boolean _isChecked = _param2;
+			public void onCheckedChanged(CompoundButton _button, boolean _isChecked) {
 				if (_isChecked) {
 					settings.edit().putString("sound", "on").commit();
 				}
@@ -267,8 +264,7 @@ public class SettingsActivity extends Activity {
 		
 		speed_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar _param1, int _param2, boolean _param3) {
-				final int _progress = _param2;
+			public void onProgressChanged(SeekBar _seekBar, int _progress, boolean _fromUser) {
 				if (_progress == 0) {
 					speed_disp.setText("Slow");
 					// This also fires when _load_settings() calls setProgress() and the value
@@ -299,8 +295,7 @@ public class SettingsActivity extends Activity {
 		
 		reappear_speed_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar _param1, int _param2, boolean _param3) {
-				final int _progress = _param2;
+			public void onProgressChanged(SeekBar _seekBar, int _progress, boolean _fromUser) {
 				if (_progress == 0) {
 					reappear_speed_disp.setText("Slow");
 					// The key contains a space, "reappear speed". Readers of this preference must
@@ -331,9 +326,8 @@ public class SettingsActivity extends Activity {
 		
 		image_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-		    public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4)
+		    public void onItemSelected(AdapterView<?> _parent, View _view, int _position, long _id)
 		    {
-		        final int _position = _param3;
 		        if (_position == 0) {
 		        	preview_image.setImageResource(R.drawable.laser);
 		        	settings.edit().putString("image", "laser").commit();
@@ -361,9 +355,8 @@ public class SettingsActivity extends Activity {
 		
 		background_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-		    public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4)
+		    public void onItemSelected(AdapterView<?> _parent, View _view, int _position, long _id)
 		    {
-		        final int _position = _param3;
 		        if (_position == 0) {
 		        	settings.edit().putString("background", "dark").commit();
 		        	_load_theme("dark");
