@@ -283,23 +283,23 @@ public class MainActivity extends Activity {
 		start_position = SketchwareUtil.getRandom(1, 4);
 		if (start_position == 1) {
 			//Move at random non-corner x position above the top of the screen
-			image.setTranslationX(SketchwareUtil.getRandom((int)image.getWidth(), (int)(SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) - image.getWidth())));
+			image.setTranslationX(SketchwareUtil.getRandom(image.getWidth(), SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) - image.getWidth()));
 			image.setTranslationY(image.getHeight() * -1);
 		}
 		if (start_position == 2) {
 			//Move  at random non-corner y position off the right side of the screen
 			image.setTranslationX(SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) + image.getWidth());
-			image.setTranslationY(SketchwareUtil.getRandom((int)image.getHeight(), (int)(SketchwareUtil.getDisplayHeightPixels(getApplicationContext()) - image.getHeight())));
+			image.setTranslationY(SketchwareUtil.getRandom(image.getHeight(), SketchwareUtil.getDisplayHeightPixels(getApplicationContext()) - image.getHeight()));
 		}
 		if (start_position == 3) {
 			//Move at random non-corner x position below the bottom of the screen
-			image.setTranslationX(SketchwareUtil.getRandom((int)image.getWidth(), (int)(SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) - image.getWidth())));
+			image.setTranslationX(SketchwareUtil.getRandom(image.getWidth(), SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) - image.getWidth()));
 			image.setTranslationY(SketchwareUtil.getDisplayHeightPixels(getApplicationContext()) + image.getHeight());
 		}
 		if (start_position == 4) {
 			//Move  at random non-corner y position off the left side of the screen
 			image.setTranslationX((image.getWidth() * -1) - settings_image.getWidth());
-			image.setTranslationY(SketchwareUtil.getRandom((int)image.getHeight(), (int)(SketchwareUtil.getDisplayHeightPixels(getApplicationContext()) - image.getHeight())));
+			image.setTranslationY(SketchwareUtil.getRandom(image.getHeight(), SketchwareUtil.getDisplayHeightPixels(getApplicationContext()) - image.getHeight()));
 		}
 	}
 	
@@ -311,23 +311,23 @@ public class MainActivity extends Activity {
 		_check_position(_start_position);
 		if (end_position == 1) {
 			//Move at random non-corner x position above the top of the screen
-			x = SketchwareUtil.getRandom((int)image.getWidth(), (int)(SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) - image.getWidth()));
+			x = SketchwareUtil.getRandom(image.getWidth(), SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) - image.getWidth());
 			y = image.getHeight() * -1;
 		}
 		if (end_position == 2) {
 			//Move  at random non-corner y position off the right side of the screen
 			x = SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) + image.getWidth();
-			y = SketchwareUtil.getRandom((int)image.getHeight(), (int)(SketchwareUtil.getDisplayHeightPixels(getApplicationContext()) - image.getHeight()));
+			y = SketchwareUtil.getRandom(image.getHeight(), SketchwareUtil.getDisplayHeightPixels(getApplicationContext()) - image.getHeight());
 		}
 		if (end_position == 3) {
 			//Move at random non-corner x position below the bottom of the screen
-			x = SketchwareUtil.getRandom((int)image.getWidth(), (int)(SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) - image.getWidth()));
+			x = SketchwareUtil.getRandom(image.getWidth(), SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) - image.getWidth());
 			y = SketchwareUtil.getDisplayHeightPixels(getApplicationContext()) + image.getHeight();
 		}
 		if (end_position == 4) {
 			//Move  at random non-corner y position off the left side of the screen
 			x = (image.getWidth() * -1) - settings_image.getWidth();
-			y = SketchwareUtil.getRandom((int)image.getHeight(), (int)(SketchwareUtil.getDisplayHeightPixels(getApplicationContext()) - image.getHeight()));
+			y = SketchwareUtil.getRandom(image.getHeight(), SketchwareUtil.getDisplayHeightPixels(getApplicationContext()) - image.getHeight());
 		}
 		_set_image_rotation(end_position);
 		// A single value animates from the current translation to this target, so the start is
@@ -384,7 +384,7 @@ public class MainActivity extends Activity {
 			}
 		};
 		// With the default 2500 ms duration, the check runs between 625 and 1875 ms into the move.
-		_timer.schedule(stop_timer, (int)(SketchwareUtil.getRandom((int)(animate_duration / 4), (int)((animate_duration * 3) / 4))));
+		_timer.schedule(stop_timer, SketchwareUtil.getRandom((int)(animate_duration / 4), (int)((animate_duration * 3) / 4)));
 	}
 	
 	

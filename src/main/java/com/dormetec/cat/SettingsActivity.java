@@ -497,66 +497,66 @@ public class SettingsActivity extends Activity {
 			sound_switch.setChecked(true);
 		}
 		if (settings.getString("speed", "").equals("fast")) {
-			speed_seekbar.setProgress((int)2);
+			speed_seekbar.setProgress(2);
 			speed_disp.setText("Fast");
 		}
 		else {
 			if (settings.getString("speed", "").equals("slow")) {
-				speed_seekbar.setProgress((int)0);
+				speed_seekbar.setProgress(0);
 				speed_disp.setText("Slow");
 			}
 			else {
 				// Anything other than "fast" or "slow", including a missing key, falls back to
 				// progress 1, "Normal".
-				speed_seekbar.setProgress((int)1);
+				speed_seekbar.setProgress(1);
 				speed_disp.setText("Normal");
 			}
 		}
 		if (settings.getString("reappear speed", "").equals("instant")) {
-			reappear_speed_seekbar.setProgress((int)2);
+			reappear_speed_seekbar.setProgress(2);
 			reappear_speed_disp.setText("Instant");
 		}
 		else {
 			if (settings.getString("reappear speed", "").equals("fast")) {
-				reappear_speed_seekbar.setProgress((int)1);
+				reappear_speed_seekbar.setProgress(1);
 				reappear_speed_disp.setText("Fast");
 			}
 			else {
 				// A missing or unknown reappear speed falls back to 0, "Slow". This is not the
 				// middle step as it is for speed.
-				reappear_speed_seekbar.setProgress((int)0);
+				reappear_speed_seekbar.setProgress(0);
 				reappear_speed_disp.setText("Slow");
 			}
 		}
 		if (settings.getString("image", "").equals("fly")) {
-			image_spinner.setSelection((int)1);
+			image_spinner.setSelection(1);
 			preview_image.setImageResource(R.drawable.fly);
 		}
 		else {
 			if (settings.getString("image", "").equals("mouse")) {
-				image_spinner.setSelection((int)2);
+				image_spinner.setSelection(2);
 				preview_image.setImageResource(R.drawable.mouse);
 			}
 			else {
 				if (settings.getString("image", "").equals("spider")) {
-					image_spinner.setSelection((int)3);
+					image_spinner.setSelection(3);
 					preview_image.setImageResource(R.drawable.spider);
 				}
 				else {
 					// Any unrecognised image name, or none, selects Laser at position 0.
-					image_spinner.setSelection((int)0);
+					image_spinner.setSelection(0);
 					preview_image.setImageResource(R.drawable.laser);
 				}
 			}
 		}
 		if (settings.getString("background", "").equals("light")) {
-			background_spinner.setSelection((int)1);
+			background_spinner.setSelection(1);
 			_load_theme("light");
 		}
 		else {
 			// Only "light" selects the light theme. Everything else, including a missing key,
 			// gives dark.
-			background_spinner.setSelection((int)0);
+			background_spinner.setSelection(0);
 			_load_theme("dark");
 		}
 	}
