@@ -401,7 +401,7 @@ public class SettingsActivity extends Activity {
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.parseColor("#009688"));
                 tv.setTextSize(14);
-                tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 0);
+                tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.NORMAL);
                 return view;
             }
 
@@ -411,7 +411,7 @@ public class SettingsActivity extends Activity {
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.parseColor("#000000"));
                 tv.setTextSize(14);
-                tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 0);
+                tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.NORMAL);
                 return view;
             }
         });
@@ -422,7 +422,7 @@ public class SettingsActivity extends Activity {
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.parseColor("#009688"));
                 tv.setTextSize(14);
-                tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 0);
+                tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.NORMAL);
                 return view;
             }
 
@@ -432,7 +432,7 @@ public class SettingsActivity extends Activity {
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.parseColor("#000000"));
                 tv.setTextSize(14);
-                tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 0);
+                tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.NORMAL);
                 return view;
             }
         });
@@ -563,27 +563,27 @@ public class SettingsActivity extends Activity {
 	
 	
 	/**
-	 * The second argument is the style: 1 is bold for titles and 0 is normal for descriptions. The
-	 * font file must exist under assets/fonts, or createFromAsset fails.
+	 * Titles are bold and descriptions normal. The font file must exist under assets/fonts, or
+	 * createFromAsset fails.
 	 */
 	public void _set_font() {
-		title_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 1);
-		stop_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 1);
-		stop_desc.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 0);
-		random_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 1);
-		random_desc.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 0);
-		sound_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 1);
-		sound_desc.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 0);
-		speed_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 1);
-		speed_disp.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 0);
-		speed_desc.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 0);
-		reappear_speed_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 1);
-		reappear_speed_disp.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 0);
-		reappear_speed_desc.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 0);
-		image_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 1);
-		image_desc.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 0);
-		background_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 1);
-		background_desc.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), 0);
+		title_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.BOLD);
+		stop_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.BOLD);
+		stop_desc.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.NORMAL);
+		random_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.BOLD);
+		random_desc.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.NORMAL);
+		sound_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.BOLD);
+		sound_desc.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.NORMAL);
+		speed_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.BOLD);
+		speed_disp.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.NORMAL);
+		speed_desc.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.NORMAL);
+		reappear_speed_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.BOLD);
+		reappear_speed_disp.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.NORMAL);
+		reappear_speed_desc.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.NORMAL);
+		image_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.BOLD);
+		image_desc.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.NORMAL);
+		background_text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.BOLD);
+		background_desc.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf"), Typeface.NORMAL);
 	}
 	
 	
