@@ -18,8 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
@@ -53,7 +56,7 @@ public class MainActivity extends Activity {
 	private ObjectAnimator animate_x = new ObjectAnimator();
 	private ObjectAnimator animate_y = new ObjectAnimator();
 	private Intent intent = new Intent();
-	private com.google.android.gms.ads.interstitial.InterstitialAd interstitial;
+	private InterstitialAd interstitial;
 	
 	private LinearLayout linear1;
 	private ImageView settings_image;
@@ -72,7 +75,7 @@ public class MainActivity extends Activity {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.main);
 		initialize(_savedInstanceState);
-		com.google.android.gms.ads.MobileAds.initialize(this);
+		MobileAds.initialize(this);
 		_ad_unit_id = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 		
 		initializeLogic();
@@ -185,8 +188,8 @@ public class MainActivity extends Activity {
 		
 		_interstitial_interstitial_ad_load_callback = new InterstitialAdLoadCallback() {
 			@Override
-			public void onAdLoaded(final InterstitialAd _param1) {
-				interstitial = _param1;
+			public void onAdLoaded(final InterstitialAd _ad) {
+				interstitial = _ad;
 				// The ad is shown only when the draw is 1.
 				ad_random = SketchwareUtil.getRandom(1, 2);
 				if (ad_random == 1) {
@@ -205,9 +208,9 @@ public class MainActivity extends Activity {
 				}
 			}
 			@Override
-			public void onAdFailedToLoad(LoadAdError _param1) {
-				_param1.getCode();
-				_param1.getMessage();
+			public void onAdFailedToLoad(LoadAdError _error) {
+				_error.getCode();
+				_error.getMessage();
 			}
 		};
 		
@@ -218,9 +221,9 @@ public class MainActivity extends Activity {
 			}
 			
 			@Override
-			public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError _param1) {
-				_param1.getCode();
-				_param1.getMessage();
+			public void onAdFailedToShowFullScreenContent(AdError _error) {
+				_error.getCode();
+				_error.getMessage();
 			}
 			
 			@Override
@@ -264,8 +267,8 @@ public class MainActivity extends Activity {
 		_load_reappear_speed();
 		_load_image();
 		_load_theme();
-		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-		com.google.android.gms.ads.interstitial.InterstitialAd.load(MainActivity.this, _ad_unit_id, adRequest, _interstitial_interstitial_ad_load_callback);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		InterstitialAd.load(MainActivity.this, _ad_unit_id, adRequest, _interstitial_interstitial_ad_load_callback);
 	}
 	
 	@Override
