@@ -120,7 +120,7 @@ public class SettingsActivity extends Activity {
 	private AdView adview1;
 	
 	private ArrayList<String> image_list = new ArrayList<>();
-	private ArrayList<String> background = new ArrayList<>();
+	private ArrayList<String> background_list = new ArrayList<>();
 	
 	private SharedPreferences settings;
 	
@@ -386,11 +386,11 @@ public class SettingsActivity extends Activity {
 		image_list.add("Fly");
 		image_list.add("Mouse");
 		image_list.add("Spider");
-		background.add("Dark");
-		background.add("Light");
+		background_list.add("Dark");
+		background_list.add("Light");
 		image_spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, image_list));
 		((ArrayAdapter)image_spinner.getAdapter()).notifyDataSetChanged();
-		background_spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, background));
+		background_spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, background_list));
 		((ArrayAdapter)background_spinner.getAdapter()).notifyDataSetChanged();
 		// This styled adapter replaces the one set above. The closed spinner shows teal text and
 		// the open drop-down shows black text, both in Roboto Light at 14sp.
@@ -415,7 +415,7 @@ public class SettingsActivity extends Activity {
                 return view;
             }
         });
-		background_spinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, background) {
+		background_spinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, background_list) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
